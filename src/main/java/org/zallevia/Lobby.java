@@ -232,8 +232,8 @@ public class Lobby extends AppCompatActivity
 
     @Override
     public void onClick(View button) {
-        switch (button.getId()) {
-            case R.id.newButton:
+        int buttonId = button.getId();
+        if (buttonId == R.id.newButton) {
                 if (!editorOpening) {
                     editorOpening = true;
                     Intent intent = new Intent(getBaseContext(), Editor.class);
@@ -245,8 +245,7 @@ public class Lobby extends AppCompatActivity
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(intent);
                 }
-                break;
-            case R.id.importButton:
+        } else if (buttonId == R.id.importButton) {
                 // The spinner is turned on before the chooser opens. onActivityResult turns it off
                 // again if the user cancels.
                 model.setImporting(true);
@@ -260,7 +259,6 @@ public class Lobby extends AppCompatActivity
                         Intent.createChooser(importChooserIntent,
                                 getString(R.string.import_chooser_message)),
                         IMPORT_REQUEST_CODE);
-                break;
         }
     }
 
@@ -442,18 +440,13 @@ public class Lobby extends AppCompatActivity
 
         @Override
         public boolean onMenuItemClick(MenuItem item) {
-            switch (item.getItemId()) {
-                case R.id.shareItem:
+            int itemId = item.getItemId();
+            if (itemId == R.id.shareItem) {
                     shareProject(projectId);
-                    break;
-                case R.id.copyItem:
+            } else if (itemId == R.id.copyItem) {
                     copyProject(projectId);
-                    break;
-                case R.id.deleteItem:
+            } else if (itemId == R.id.deleteItem) {
                     deleteProject(projectId);
-                    break;
-                default:
-                    break;
             }
             return false;
         }

@@ -320,6 +320,6 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public boolean useCDM() {
-        return true;
+        return BuildConfig.USE_CDM;
     }
 }
