@@ -34,7 +34,7 @@ public class StartAppTest {
 
     @Test
     public void launcherStartsAndShowsTheLobby() throws Exception {
-        AppHost.startProviders();
+        AppHost.start();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
