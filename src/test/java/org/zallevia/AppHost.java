@@ -7,6 +7,7 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import androidx.core.content.FileProvider;
 import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.zallevia.telemetry.TelemetrySettings;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -36,6 +38,7 @@ public final class AppHost {
         setStatic(WorkManagerImpl.class, "sDefaultInstance", null);
         setStatic(WorkManagerImpl.class, "sDelegatedInstance", null);
         setStatic(AppInitializer.class, "sInstance", null);
+        ((Map<?, ?>) getStatic(FileProvider.class, "sCache")).clear();
 
         Application app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -44,6 +47,12 @@ public final class AppHost {
             Robolectric.buildContentProvider(
                     (Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
         }
+    }
+
+    private static Object getStatic(Class<?> cls, String name) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     private static Object setStatic(Class<?> cls, String name, Object value) throws Exception {
