@@ -23,6 +23,7 @@ import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.zallevia.AppDatabase;
+import org.zallevia.BuildConfig;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -78,7 +79,8 @@ public class TelemetryWorker extends Worker {
 
     mTelemetryService = new Retrofit.Builder()
       .addConverterFactory(GsonConverterFactory.create(gson))
-      .baseUrl("https://telemetry.example")
+      // The zallevia.telemetryUrl system property points the worker at another server.
+      .baseUrl(System.getProperty("zallevia.telemetryUrl", BuildConfig.TELEMETRY_URL))
       .client(client)
       .build()
       .create(TelemetryService.class);
