@@ -125,12 +125,17 @@ public class WebAppInterface {
     }
 
     @JavascriptInterface
-    public String copyProject(String id, String title) {
-        // FIXME: add copy logic
-        Toast.makeText(mContext, "[NOT IMPLEMENTED] Copying Project: " + id, Toast.LENGTH_SHORT).show();
-        String newId = "102";
-        projectId = newId;
-        return newId;
+    public String copyProject(String id, String title) throws IOException {
+        Project project = new Project();
+        project.title = title;
+        mAssetManager.projects.write(project.id, new ByteArrayInputStream(mAssetManager.projects.read(requireFileName(id))));
+        if (mAssetManager.thumbnails.file(id).exists()) {
+            mAssetManager.thumbnails.write(project.id, new ByteArrayInputStream(mAssetManager.thumbnails.read(id)));
+        }
+        mProjectRepository.insert(project);
+        // Like createProject, later calls act on the copy.
+        projectId = project.id;
+        return projectId;
     }
 
     @JavascriptInterface
