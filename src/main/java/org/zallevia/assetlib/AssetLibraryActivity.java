@@ -39,7 +39,7 @@ public class AssetLibraryActivity extends AppCompatActivity implements View.OnCl
         // default is reached.
         switch (libraryType) {
             case SPRITE:
-                titleId = R.string.costume_library_title;
+                titleId = R.string.sprite_library_title;
                 break;
             case COSTUME:
                 titleId = R.string.costume_library_title;
