@@ -543,6 +543,7 @@ public class Editor extends AppCompatActivity {
                 break;
             }
             // A grant resumes the pending link work. A denial reuses the Bluetooth-denied message.
+            case REQUEST_ENABLE_BT:
             case PERMISSION_LOCATION: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     sessionManager.didReceivePermission();

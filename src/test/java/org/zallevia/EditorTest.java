@@ -44,7 +44,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land-mdpi",
-        shadows = {EditorTest.ScaleShadowWebView.class, EditorTest.ShadowFileChooserParams.class})
+        shadows = {PageShadow.class, EditorTest.ShadowFileChooserParams.class})
 public class EditorTest {
     /** The device's WebView provider answers parseResult; Robolectric has none. */
     @Implements(WebChromeClient.FileChooserParams.class)
@@ -53,17 +53,6 @@ public class EditorTest {
         protected static Uri[] parseResult(int resultCode, Intent data) {
             if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) return null;
             return new Uri[]{data.getData()};
-        }
-    }
-
-    /** Records the initial scale, which Robolectric's WebView shadow drops. */
-    @Implements(WebView.class)
-    public static class ScaleShadowWebView extends ShadowWebView {
-        int initialScale;
-
-        @Implementation
-        protected void setInitialScale(int scale) {
-            initialScale = scale;
         }
     }
 
@@ -342,7 +331,7 @@ public class EditorTest {
     private int scaleAt(String qualifiers) {
         RuntimeEnvironment.setQualifiers(qualifiers);
         open("0", null);
-        return ((ScaleShadowWebView) Shadow.extract(editor.findViewById(R.id.activity_main_webview))).initialScale;
+        return ((PageShadow) Shadow.extract(editor.findViewById(R.id.activity_main_webview))).initialScale;
     }
 
     @Test
