@@ -1,5 +1,7 @@
 package org.zallevia.api;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -102,7 +104,9 @@ public class ScratchSession {
         // base URL.
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
                 .client(httpClient)
-                .addConverterFactory(GsonConverterFactory.create());
+                .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks set LiveData values, so they run on the main thread on any VM.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post);
         mAuthRetrofit = retrofitBuilder.baseUrl(referer).build();
         mAssetsRetrofit = retrofitBuilder.baseUrl(assetHost).build();
         mProjectRetrofit = retrofitBuilder.baseUrl(projectHost).build();

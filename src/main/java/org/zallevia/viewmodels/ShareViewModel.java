@@ -15,6 +15,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.zallevia.BuildConfig;
 import org.zallevia.api.ApiResponse;
 import org.zallevia.api.ApiService;
 import org.zallevia.api.AssetService;
@@ -358,8 +359,12 @@ public class ShareViewModel extends ViewModel {
         mSharedId = new MutableLiveData<>(null);
         mNetworkStatus = new MutableLiveData<>(true);
 
-        Log.i(TAG, "SERVER_HOST:scratch.mit.edu");
-        session = new ScratchSession("https://scratch.mit.edu", "https://assets.scratch.mit.edu", "https://projects.scratch.mit.edu", "https://api.scratch.mit.edu");
+        String host = BuildConfig.SERVER_HOST;
+        Log.i(TAG, "SERVER_HOST:" + host);
+        // The zallevia.serverUrl system property points all four at one other server.
+        String server = System.getProperty("zallevia.serverUrl");
+        session = server != null ? new ScratchSession(server, server, server, server)
+                : new ScratchSession("https://" + host, "https://assets." + host, "https://projects." + host, "https://api." + host);
         // All four services are taken from the same session object, which getSession also writes
         // the token into.
         authService = session.authService();
