@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +49,6 @@ import org.zallevia.PageShadow;
 import org.zallevia.R;
 import org.zallevia.WebAppInterface;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -294,8 +292,6 @@ public class LinkSessionTest {
 
     /** A session as the page sees it, answering with what it is sent. */
     private static class Recorder extends Session {
-        final List<String> written = new ArrayList<>();
-
         Recorder() {
             super(null, null);
         }
