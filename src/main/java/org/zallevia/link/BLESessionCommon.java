@@ -210,7 +210,7 @@ abstract class BLESessionCommon extends Session {
 
         mGatt.setCharacteristicNotification(readCharacteristic, false);
         BluetoothGattDescriptor descriptor = readCharacteristic.getDescriptors().get(0);
-        descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
+        descriptor.setValue(BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
         mGatt.writeDescriptor(descriptor);
 
         resultHandler.onResult(new JsonPrimitive(0));

@@ -195,7 +195,9 @@ public class LinkSessionTest {
         JsonObject changed = awaitMessage("method", "characteristicDidChange").getAsJsonObject("params");
         assertEquals("Bw==", changed.get("message").getAsString());
         assertEquals(CHARACTERISTIC.toString(), changed.get("characteristicId").getAsString());
+        assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, ch.getDescriptors().get(0).getValue());
         assertEquals(0, call("stopNotifications", target + "}").get("result").getAsInt());
+        assertArrayEquals(BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE, ch.getDescriptors().get(0).getValue());
 
         page.closeLinkSession(session);
         AppHost.waitFor(() -> web.scripts.contains("window.closeLinkSession(\"" + session + "\");"));
