@@ -88,18 +88,18 @@ public class AssetManager {
         public void write(String id, InputStream input) throws IOException {
             // Creates or truncates the file. The input stream belongs to the caller and is never
             // closed here.
-            FileOutputStream output = new FileOutputStream(file(id));
-            transfer(input, output);
-            output.close();
+            try (FileOutputStream output = new FileOutputStream(file(id))) {
+                transfer(input, output);
+            }
         }
 
         // Copy an asset into an output stream.
         public void copy(String id, OutputStream output) throws IOException {
             // A missing file throws FileNotFoundException. The output stream stays open for the
             // caller, and read() relies on this to collect the bytes.
-            FileInputStream input = new FileInputStream(file(id));
-            transfer(input, output);
-            input.close();
+            try (FileInputStream input = new FileInputStream(file(id))) {
+                transfer(input, output);
+            }
         }
 
         private void transfer(InputStream input, OutputStream output) throws IOException {

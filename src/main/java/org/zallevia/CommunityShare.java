@@ -113,6 +113,7 @@ public class CommunityShare extends AppCompatActivity
                 thumbnailBuffer.write(thumbnailChunk, 0, thumbnailCount);
             }
             projectThumbnail = thumbnailBuffer.toByteArray();
+            thumbnailStream.close();
         } catch (IOException e) {
             e.printStackTrace();
             return;
@@ -132,11 +133,14 @@ public class CommunityShare extends AppCompatActivity
                     projectBuffer.write(projectChunk, 0, projectCount);
                 }
                 projectBinary = projectBuffer.toByteArray();
+                projectStream.close();
             } else {
                 projectBinary = new byte[0];
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing can be shared, so the screen closes instead of staying blank.
+            finish();
             return;
         }
 

@@ -54,8 +54,7 @@ public class ExportTask extends AsyncTask<String, Void, Void>
             return null;
         }
 
-        try {
-            ZipOutputStream out = new ZipOutputStream(new FileOutputStream(fileOut));
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(fileOut))) {
 
             out.putNextEntry(new ZipEntry("project.json"));
 
@@ -66,13 +65,13 @@ public class ExportTask extends AsyncTask<String, Void, Void>
                 out.putNextEntry(new ZipEntry(asset));
 
                 if (!mAssetManager.assets.file(asset).exists()) {
-                    InputStream in = contextAssetManager.open(asset);
-                    byte[] buffer = new byte[8192];
-                    int read = 0;
-                    while ((read = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
+                    try (InputStream in = contextAssetManager.open(asset)) {
+                        byte[] buffer = new byte[8192];
+                        int read = 0;
+                        while ((read = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, read);
+                        }
                     }
-                    in.close();
                 } else {
                     mAssetManager.assets.copy(asset, out);
                 }
@@ -85,6 +84,8 @@ public class ExportTask extends AsyncTask<String, Void, Void>
             mCallback.onSuccess(fileOut, fileName, project.id, project.title);
         } catch (IOException e) {
             e.printStackTrace();
+            // The stream is closed by now, so the partial archive can go.
+            fileOut.delete();
             mCallback.onFailure();
         }
         return null;

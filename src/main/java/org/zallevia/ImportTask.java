@@ -62,10 +62,14 @@ public class ImportTask extends AsyncTask<Uri, Void, Void> {
         }
 
         // The format is chosen from the display name's extension, not from the file contents.
+        // A cursor with no row or no display-name column gives no name, and the import fails.
         int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-        returnCursor.moveToFirst();
-        String importFile = returnCursor.getString(nameIndex);
+        String importFile = returnCursor.moveToFirst() && nameIndex >= 0 ? returnCursor.getString(nameIndex) : null;
         returnCursor.close();
+        if (importFile == null) {
+            mCallback.onFailure(Error.IMPORT_GENERIC);
+            return null;
+        }
 
         // Legacy .sb files get their own error so the user can be told this format is not
         // supported.
@@ -149,8 +153,8 @@ public class ImportTask extends AsyncTask<Uri, Void, Void> {
                     }
 
                     // The extension is kept with its leading dot so the renamed file has the same
-                    // type.
-                    String ext = name.substring(name.lastIndexOf('.'));
+                    // type. A name without a dot gives no extension.
+                    String ext = name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.'));
                     String md5name = sb.toString() + ext;
                     if (isAssetPath(md5name)) {
                         mAssetManager.assets.file("temp").renameTo(mAssetManager.assets.file(md5name));

@@ -157,7 +157,8 @@ public class Lobby extends AppCompatActivity
             }
         });
 
-        populateProjectFromIntent();
+        // A recreated lobby keeps its launch intent, which was already imported.
+        if (savedInstanceState == null) populateProjectFromIntent();
     }
 
     @Override
@@ -224,7 +225,7 @@ public class Lobby extends AppCompatActivity
         String type = intent.getType();
 
         // Only a VIEW intent with a MIME type is treated as a file to import. This check runs from
-        // onCreate only.
+        // the first onCreate only.
         if (Intent.ACTION_VIEW.equals(action) && type != null) {
             asyncImportProject(intent.getData());
         }

@@ -164,13 +164,13 @@ public class ProjectRepository {
         // The thumbnail copy is optional. A missing project file throws FileNotFoundException,
         // which is caught below, so no row is inserted.
         if(thumbnailFile.exists()){
-          FileInputStream _thumbnailInputStream = new FileInputStream(thumbnailFile);
-          assetManager.thumbnails.write(duplicateProject.id, _thumbnailInputStream);
-          _thumbnailInputStream.close();
+          try (FileInputStream _thumbnailInputStream = new FileInputStream(thumbnailFile)) {
+            assetManager.thumbnails.write(duplicateProject.id, _thumbnailInputStream);
+          }
         }
-        FileInputStream _projectInputStream = new FileInputStream(projectFile);
-        assetManager.projects.write(duplicateProject.id, _projectInputStream);
-        _projectInputStream.close();
+        try (FileInputStream _projectInputStream = new FileInputStream(projectFile)) {
+          assetManager.projects.write(duplicateProject.id, _projectInputStream);
+        }
         // The row is inserted only after both file copies succeed.
         mAsyncProjectDao.insert(duplicateProject);
       }

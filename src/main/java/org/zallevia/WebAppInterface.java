@@ -152,10 +152,10 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public String updateProject(String id, String data) throws IOException {
-        // Save the project in storage
-        Project project = mProjectRepository.findById(projectId);
-        mProjectRepository.update(project);
-        mAssetManager.projects.write(project.id, new ByteArrayInputStream(data.getBytes()));
+        // Save the project in storage; a project with no stored row keeps its data without a row update
+        Project project = mProjectRepository.findById(requireFileName(id));
+        if (project != null) mProjectRepository.update(project);
+        mAssetManager.projects.write(id, new ByteArrayInputStream(data.getBytes()));
         return id;
     }
 
@@ -241,6 +241,7 @@ public class WebAppInterface {
         } catch (Exception e) {
             Toast.makeText(mContext, "Could not export file", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
+            return;
         }
 
         // The authority string must match the one the FileProvider is registered under, or

@@ -203,6 +203,11 @@ public class CommunityShareTest {
                 Cookie.parse(url, "scratchsessionsid=" + plain + ":sig")));
         assertEquals("c1", jar.csrf);
         assertEquals("t1", jar.token);
+        // A later response with a new csrf cookie alone keeps the session cookie.
+        jar.saveFromResponse(url, Collections.singletonList(Cookie.parse(url, "scratchcsrftoken=c2")));
+        List<String> sent = new java.util.ArrayList<>();
+        for (Cookie cookie : jar.loadForRequest(url)) sent.add(cookie.name() + "=" + cookie.value());
+        assertEquals(Arrays.asList("scratchcsrftoken=c2", "scratchsessionsid=" + plain + ":sig"), sent);
 
         Deflater deflater = new Deflater();
         deflater.setInput("{\"token\":\"t2\"}".getBytes());

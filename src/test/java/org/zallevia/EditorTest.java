@@ -123,6 +123,11 @@ public class EditorTest {
         assertEquals("Old title", AppHost.background(page::getProjectTitle));
         AppHost.background(() -> page.updateProject(p.id, "{\"v\":2}"));
         assertEquals("{\"v\":2}", AppHost.background(() -> page.getProjectData(p.id)));
+        // The page saves the project it names, which need not be the open one.
+        Project other = LobbyTest.storeProject(AppDatabase.getDatabase(app), assets, "Other", 1000, false);
+        AppHost.background(() -> page.updateProject(other.id, "{\"v\":3}"));
+        assertEquals("{\"v\":3}", AppHost.background(() -> page.getProjectData(other.id)));
+        assertEquals("{\"v\":2}", AppHost.background(() -> page.getProjectData(p.id)));
         AppHost.background(() -> {
             page.updateProjectTitle("New title");
             return null;

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.zallevia.fragments.ExportShareFragment;
@@ -112,7 +113,7 @@ public class ImportExportTest {
     @Test
     public void sb2AssetsAreStoredUnderTheirMd5() throws Exception {
         lobby();
-        pick(archive("Old.sb2", "project.json", "{}", "0.png", "pixels"));
+        pick(archive("Old.sb2", "project.json", "{}", "0.png", "pixels", "LICENSE", "text"));
         onlyProjectId();
         byte[] md5 = MessageDigest.getInstance("MD5").digest("pixels".getBytes());
         StringBuilder hex = new StringBuilder();
@@ -123,9 +124,19 @@ public class ImportExportTest {
     @Test
     public void viewIntentWithTypeImportsTheFile() throws Exception {
         Uri uri = archive("Shared.sb3", "project.json", "{}");
-        lobby = Robolectric.buildActivity(Lobby.class,
-                new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/x.scratch.sb3")).setup().get();
+        ActivityController<Lobby> controller = Robolectric.buildActivity(Lobby.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/x.scratch.sb3")).setup();
+        lobby = controller.get();
         onlyProjectId();
+        // A rotated lobby does not import its launch file again.
+        lobby = controller.recreate().get();
+        AppHost.waitFor(() -> lobby.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(1, (int) AppHost.background(() -> {
+            try (android.database.Cursor c = AppDatabase.getDatabase(app).query("SELECT COUNT(*) FROM project", null)) {
+                c.moveToFirst();
+                return c.getInt(0);
+            }
+        }));
     }
 
     @Test

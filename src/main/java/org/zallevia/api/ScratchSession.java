@@ -170,7 +170,7 @@ public class ScratchSession {
             if (sessionCookie != null && !sessionCookie.equals("") && token == null){
                 // Decode the auth token from the JSON object stored in the session cookie
                 if (sessionCookie.charAt(0) == '"' && sessionCookie.charAt(sessionCookie.length() - 1) == '"'){
-                    sessionCookie = sessionCookie.substring(1,sessionCookie.length() -2);
+                    sessionCookie = sessionCookie.substring(1,sessionCookie.length() -1);
                 }
                 // Only the text before the first ':' is decoded; the rest of the cookie value is
                 // ignored.
@@ -217,9 +217,17 @@ public class ScratchSession {
                         break;
                 }
             }
-            // The whole list is replaced. Cookies from earlier responses that are absent here are
-            // dropped, and this one list is sent to every host.
-            this.cookies = cookies;
+            // Cookies from earlier responses are kept unless one of the same name arrives here, and
+            // this one list is sent to every host.
+            List<Cookie> kept = new ArrayList<>(cookies);
+            if (this.cookies != null) {
+                for (Cookie old : this.cookies) {
+                    boolean replaced = false;
+                    for (Cookie cookie : cookies) replaced |= cookie.name().equals(old.name());
+                    if (!replaced) kept.add(old);
+                }
+            }
+            this.cookies = kept;
         }
 
         @Override

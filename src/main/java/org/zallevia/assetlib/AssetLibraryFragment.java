@@ -100,9 +100,9 @@ public class AssetLibraryFragment extends Fragment implements SearchView.OnQuery
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
-        // With attachToRoot true and a non-null container, inflate returns the container, so the
-        // lookups below search inside it.
-        View view = inflater.inflate(R.layout.fragment_asset_library, container, true);
+        // The fragment manager attaches the returned view to the container itself, so the layout is
+        // not attached here.
+        View view = inflater.inflate(R.layout.fragment_asset_library, container, false);
         recyclerView = view.findViewById(R.id.library_recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), LibraryAdapter.SPAN));
         spinner = view.findViewById(R.id.library_spinner);

@@ -86,8 +86,8 @@ public class BLE extends BLESessionCommon implements CDMSession {
         }
         if(parcel instanceof ScanResult) {
             ScanResult result = (ScanResult)parcel;
-            // This path runs every filter in mFilters against the name and manufacturer data, so
-            // nothing is reported if the scan record is null or any filter fails.
+            // This path runs the filters in mFilters against the name and manufacturer data, so
+            // nothing is reported if the scan record is null or no filter matches.
             onScanResult(result);
         } else {
             // Any parcel other than a ScanResult is treated as a BluetoothDevice and reported with
@@ -223,8 +223,8 @@ public class BLE extends BLESessionCommon implements CDMSession {
         }
 
         if (!madeCdmRequest) {
-            // Only the first filter shapes the dialog, but onScanResult still checks every filter
-            // in mFilters.
+            // Only the first filter shapes the dialog, but onScanResult still accepts a match of any
+            // filter in mFilters.
             if (mFilters.size() > 1) {
                 Log.w(TAG, "scanLeDevice: multiple filters not supported");
             }

@@ -34,8 +34,7 @@ abstract class BLESessionCommon extends Session {
 
     AppCompatActivity mContext;
     /**
-     * Each discover call appends to this list and nothing here clears it, so filters from earlier
-     * calls keep taking part in matching.
+     * The filters of the latest discover call; each call replaces those of the one before.
      */
     ArrayList<BLEFilter> mFilters = new ArrayList<>();
 
@@ -51,6 +50,11 @@ abstract class BLESessionCommon extends Session {
      * replaces the handler, and entries stay after a reply.
      */
     private HashMap<UUID,CallResult> readRequests = new HashMap<>();
+    /**
+     * A read that waits for its notification descriptor write to finish, as GATT runs one
+     * operation at a time.
+     */
+    private BluetoothGattCharacteristic pendingRead;
 
 
     BLESessionCommon(@NonNull AppCompatActivity context, @NonNull Session.SocketDelegate socket,
@@ -64,6 +68,7 @@ abstract class BLESessionCommon extends Session {
         // After this, any call that uses mGatt needs a fresh connect.
         if(mGatt!=null) {
             mGatt.disconnect();
+            mGatt.close();
             mGatt = null;
         }
         super.dispose();
@@ -109,6 +114,7 @@ abstract class BLESessionCommon extends Session {
             // returned as InvalidParams.
             JsonArray filters = params.getAsJsonObject().get("filters").getAsJsonArray();
             Iterator<JsonElement> iterator = filters.iterator();
+            mFilters.clear();
             while (iterator.hasNext()) {
                 JsonElement filter = iterator.next();
                 mFilters.add(new BLEFilter(filter));
@@ -139,18 +145,20 @@ abstract class BLESessionCommon extends Session {
         // for an unknown UUID.
         BluetoothGattCharacteristic readCharacteristic = this.mGatt.getService(Service).getCharacteristic(Characteristic);
 
-        if (startNotifications) {
-            mGatt.setCharacteristicNotification(readCharacteristic, startNotifications);
-            // The characteristic's first descriptor is used as the one that turns notifications on
-            // at the peripheral.
-            BluetoothGattDescriptor descriptor = readCharacteristic.getDescriptors().get(0);
-            descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-            mGatt.writeDescriptor(descriptor);
-        }
         // The handler is registered before the read starts so onCharacteristicRead can find it and
         // reply with the value in base64.
         readRequests.put(Characteristic, resultHandler);
-        mGatt.readCharacteristic(readCharacteristic);
+        if (startNotifications) {
+            mGatt.setCharacteristicNotification(readCharacteristic, startNotifications);
+            // The characteristic's first descriptor is used as the one that turns notifications on
+            // at the peripheral. onDescriptorWrite starts the read once this write is done.
+            BluetoothGattDescriptor descriptor = readCharacteristic.getDescriptors().get(0);
+            descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            pendingRead = readCharacteristic;
+            mGatt.writeDescriptor(descriptor);
+        } else {
+            mGatt.readCharacteristic(readCharacteristic);
+        }
 
     }
 
@@ -172,6 +180,7 @@ abstract class BLESessionCommon extends Session {
             resultHandler.onResult(new JsonPrimitive(dbgArray.length));
         } else {
             Log.i(TAG, "Write FAIL");
+            resultHandler.onError(JSONRPCException.ApplicationError("Could not write to the characteristic"));
 
         }
 
@@ -236,7 +245,7 @@ abstract class BLESessionCommon extends Session {
 
 
     /**
-     * A device is reported only when it has a scan record and every filter in mFilters matches its
+     * A device is reported only when it has a scan record and some filter in mFilters matches its
      * name and manufacturer data.
      */
     public void onScanResult(ScanResult result) {
@@ -248,13 +257,13 @@ abstract class BLESessionCommon extends Session {
             SparseArray<byte[]> dataList = record.getManufacturerSpecificData();
 
 
-            // the device is reported only if every filter matches
+            // the filters are alternatives: the device is reported if any of them matches
             for (BLEFilter filter : mFilters) {
-                if (!filter.matches(dataList, name)) {
+                if (filter.matches(dataList, name)) {
+                    onScanResult(device, result.getRssi());
                     return;
                 }
             }
-            onScanResult(device, result.getRssi());
         }
     }
 
@@ -292,6 +301,7 @@ abstract class BLESessionCommon extends Session {
 
         if (tgtDevice == null) {
             Log.e(TAG, "Tried to connect to device not in the list");
+            resultHandler.onError(JSONRPCException.ApplicationError("Attempt to connect to unknown peripheral device"));
             return;
         }
 
@@ -323,6 +333,14 @@ abstract class BLESessionCommon extends Session {
                 // Replies to connect here, so later read and write calls can resolve services
                 // through getService.
                 resultHandler.onResult(new JsonPrimitive(0));
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+                if (pendingRead != null) {
+                    gatt.readCharacteristic(pendingRead);
+                    pendingRead = null;
+                }
             }
 
             @Override

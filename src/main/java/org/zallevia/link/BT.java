@@ -34,6 +34,8 @@ public class BT extends BTSessionCommon implements CDMSession  {
     private boolean madeCdmRequest = false;
     private BluetoothAdapter bluetoothAdapter;
     private Boolean receiverRegistered = false;
+    /** Counts discovery scans, so a scan's timeout stops that scan only. */
+    private int scanCount = 0;
 
 
     public BT(@NonNull  AppCompatActivity context, @NonNull Session.SocketDelegate socket, @NonNull Session.BTPermissionDelegate btPermissionDelegate) {
@@ -149,16 +151,17 @@ public class BT extends BTSessionCommon implements CDMSession  {
         receiverRegistered = true;
 
         bluetoothAdapter.startDiscovery();
+        final int scan = ++scanCount;
 
         // The handler is bound to the calling thread's looper. The scan stops there after 15000
-        // ms, i.e. 15 seconds.
+        // ms, i.e. 15 seconds, unless a later scan has started since.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Connect or dispose may already have stopped the scan, and this flag keeps the
                 // receiver from being unregistered twice.
-                if(receiverRegistered) {
+                if(receiverRegistered && scan == scanCount) {
                     receiverRegistered = false;
                     if (bluetoothAdapter.isEnabled()) {
                         bluetoothAdapter.cancelDiscovery();

@@ -207,7 +207,11 @@ abstract class BTSessionCommon extends Session {
         /**
          * Stays null while the constructor is still connecting and after a failed setup.
          */
-        private BTSessionCommon.BTThread thread = null;
+        private volatile BTSessionCommon.BTThread thread = null;
+        /**
+         * Set by a cancel that came while connecting, when there was no socket yet to close.
+         */
+        private volatile boolean cancelled = false;
 
         private BTThreadRunner(BluetoothDevice device, CallResult connectResultHandler) {
             this.mDevice = device;
@@ -217,6 +221,9 @@ abstract class BTSessionCommon extends Session {
         public void run() {
             try {
                 this.thread = new BTThread(this, this.mDevice, this.mConnectResultHandler);
+                if (this.cancelled) {
+                    this.thread.cancel();
+                }
                 this.thread.run();
                 Log.i(BTSessionCommon.TAG, "BT thread ended without exception");
             } catch (BTSessionCommon.BTThreadException e) {
@@ -228,7 +235,9 @@ abstract class BTSessionCommon extends Session {
         }
 
         public void cancel() {
-            // With no connected BTThread there is no socket to close.
+            // With no connected BTThread there is no socket to close yet; run() closes it once
+            // the connect returns.
+            this.cancelled = true;
             if (this.thread != null) {
                 this.thread.cancel();
             }
@@ -240,6 +249,7 @@ abstract class BTSessionCommon extends Session {
                 this.thread.write(bytes, resultHandler);
             } else {
                 Log.w(BTSessionCommon.TAG, "Ignoring BT write: no active BT thread");
+                resultHandler.onError(JSONRPCException.ApplicationError("Peripheral connection closed"));
             }
 
         }
@@ -249,6 +259,7 @@ abstract class BTSessionCommon extends Session {
     private BTSessionCommon.BTThreadRunner btThread;
     private String mPin = null;
     private CallResult mResultHandler;
+    private BluetoothDevice mBondDevice;
     AppCompatActivity mContext;
     abstract void scanBTDevices();
 
@@ -274,6 +285,8 @@ abstract class BTSessionCommon extends Session {
                     int bondState = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", -1);
                     intent.getIntExtra("android.bluetooth.device.extra.PREVIOUS_BOND_STATE", -1);
                     BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                    // Bond changes of other devices are not this connect's answer.
+                    if (!device.equals(mBondDevice)) return;
                     if (bondState == 12) {
                         // Cleared before unregistering so dispose() will not unregister a second
                         // time, which Android rejects with IllegalArgumentException.
@@ -389,6 +402,7 @@ abstract class BTSessionCommon extends Session {
             } else {
                 //bond first; the receiver starts the connection once bonded
                 mResultHandler = resultHandler;
+                mBondDevice = device;
 
                 if(paramsObject.get("pin") != null) {
                     mPin = paramsObject.get("pin").getAsString();

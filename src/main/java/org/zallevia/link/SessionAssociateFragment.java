@@ -45,12 +45,15 @@ public class SessionAssociateFragment extends Fragment {
                             7, null, 0, 0, 0, null);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
+                    parentActivity.getSupportFragmentManager().beginTransaction().remove(associateFragment).commit();
+                    session.cdmDidSelectDevice(null);
                 }
             }
             @Override
             public void onFailure(CharSequence charSequence) {
                 Log.d(TAG, charSequence.toString());
                 // Association failure is reported to the session as no selection.
+                parentActivity.getSupportFragmentManager().beginTransaction().remove(associateFragment).commit();
                 session.cdmDidSelectDevice(null);
             }
         };
@@ -58,6 +61,15 @@ public class SessionAssociateFragment extends Fragment {
         deviceManager.associate(associationRequest,
                 callback, null);
     }
+    /**
+     * Used by the fragment manager when it recreates the activity. The session that asked was
+     * closed with the old activity, so this fragment only removes itself when the result comes.
+     */
+    public SessionAssociateFragment() {
+        mParentActivity = null;
+        mSession = null;
+    }
+
     SessionAssociateFragment(AppCompatActivity parentActivity, CDMSession session) {
         mParentActivity = parentActivity;
         mSession = session;
@@ -73,7 +85,8 @@ public class SessionAssociateFragment extends Fragment {
         switch (requestCode) {
             case 7:
                 // Detach first; this fragment serves a single request.
-                mParentActivity.getSupportFragmentManager().beginTransaction().remove(this).commit();
+                getParentFragmentManager().beginTransaction().remove(this).commit();
+                if (mSession == null) break;
                 // A cancelled chooser or a missing intent both count as no device selected.
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     Parcelable selectedDevice = data.getParcelableExtra(

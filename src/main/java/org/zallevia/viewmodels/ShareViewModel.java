@@ -330,12 +330,13 @@ public class ShareViewModel extends ViewModel {
                         session.requestToken = (String)userJson.get("token");
                     } catch (IOException e) {
                         handleError(ErrorCode.INVALID_RESPONSE);
+                        return;
                     } catch (JSONException e) {
                         // A missing token is not treated as an error
                         Log.i(TAG, "No token in response");
                     }
-                    // This line is reached after either caught exception as well. In every case
-                    // the user is reported as authorized.
+                    // This line is reached after a JSONException as well, so the user is then
+                    // reported as authorized.
                     mAuthorized.setValue(true);
                     handleSuccess();
                 }

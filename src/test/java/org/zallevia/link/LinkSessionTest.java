@@ -21,6 +21,9 @@ import android.companion.CompanionDeviceManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.os.Parcelable;
 import android.util.Base64;
 import android.util.SparseArray;
 import android.webkit.WebView;
@@ -129,7 +132,7 @@ public class LinkSessionTest {
     }
 
     /** The user picks a device in the companion-device dialog. */
-    private void pick(BluetoothDevice device) throws Exception {
+    private void pick(Parcelable device) throws Exception {
         CompanionDeviceManager cdm = (CompanionDeviceManager) app.getSystemService(Context.COMPANION_DEVICE_SERVICE);
         assertNotNull(shadowOf(cdm).getLastAssociationRequest());
         AppHost.waitFor(() -> associateFragment() != null);
@@ -174,6 +177,8 @@ public class LinkSessionTest {
         ch.addDescriptor(new BluetoothGattDescriptor(UUID.randomUUID(), BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(ch);
 
+        assertTrue(call("connect", "{\"peripheralId\":\"00:00:00:00:00:09\"}").getAsJsonObject("error")
+                .get("data").getAsString().contains("unknown peripheral"));
         int id = nextId++;
         page.receiveLinkMessage(session, "{\"jsonrpc\":\"2.0\",\"id\":" + id
                 + ",\"method\":\"connect\",\"params\":{\"peripheralId\":\"00:11:22:33:44:55\"}}");
@@ -185,9 +190,13 @@ public class LinkSessionTest {
         String target = "{\"serviceId\":\"61445\",\"characteristicId\":\"" + CHARACTERISTIC + "\"";
         assertEquals(3, call("write", target + ",\"message\":\"AQID\"}").get("result").getAsInt());
         assertArrayEquals(new byte[]{1, 2, 3}, shadowOf(gatt).getLatestWrittenBytes());
+        shadowOf(gatt).setWriteCharacteristicResult(201); // the GATT is busy
+        assertEquals(-32500, call("write", target + ",\"message\":\"AQID\"}").getAsJsonObject("error").get("code").getAsInt());
+        shadowOf(gatt).setWriteCharacteristicResult(0);
 
         ch.setValue(new byte[]{9, 8});
         assertEquals("CQg=", call("read", target + "}").get("result").getAsString());
+        assertEquals("CQg=", call("read", target + ",\"startNotifications\":true}").get("result").getAsString());
 
         assertEquals(0, call("startNotifications", target + "}").get("result").getAsInt());
         ch.setValue(new byte[]{7});
@@ -201,6 +210,27 @@ public class LinkSessionTest {
 
         page.closeLinkSession(session);
         AppHost.waitFor(() -> web.scripts.contains("window.closeLinkSession(\"" + session + "\");"));
+        assertTrue(shadowOf(gatt).isClosed());
+    }
+
+    @Test
+    public void bleFiltersAreAlternativesAndAPendingChooserSurvivesARotation() throws Exception {
+        grantBluetooth();
+        session = page.createLinkSession("BLE");
+        call("discover", "{\"filters\":[{\"name\":\"Hub A\"},{\"name\":\"Hub B\"}]}");
+        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                ReflectionHelpers.ClassParameter.from(byte[].class, new byte[]{2, 1, 6}));
+        pick(new ScanResult(device("00:11:22:33:44:66", "Hub B"), record, -40, 0));
+        assertEquals("Hub B", awaitMessage("method", "userDidPickPeripheral")
+                .getAsJsonObject("params").get("name").getAsString());
+
+        web.scripts.clear();
+        session = page.createLinkSession("BLE");
+        call("discover", "{\"filters\":[{\"name\":\"Hub A\"}]}");
+        AppHost.waitFor(() -> associateFragment() != null);
+        editor = controller.recreate().get();
+        associateFragment().onActivityResult(7, 0, null);
+        AppHost.waitFor(() -> associateFragment() == null);
     }
 
     @Test

@@ -34,9 +34,10 @@ class LibraryJsonReader {
      */
     private MutableLiveData<List<LibraryAdapter.LibraryItem>> unfilteredLibraryList = new MutableLiveData<>();
     /**
-     * Maps each lowercased name and tag to the items carrying it. LibraryFilter reads it directly.
+     * Maps each lowercased name and tag to the items carrying it. LibraryFilter reads it directly,
+     * so each load builds a new map and only then puts it here.
      */
-    private Map<String, Set<LibraryAdapter.LibraryItem>> libraryLookup = new HashMap<>();
+    private volatile Map<String, Set<LibraryAdapter.LibraryItem>> libraryLookup = new HashMap<>();
 
     LibraryJsonReader(Context context) {
         this.context = context.getApplicationContext();
@@ -59,8 +60,8 @@ class LibraryJsonReader {
                 JSONArray jsonArray = loadJSONFromAsset();
                 // Create LibraryItems out of the json info
                 List<LibraryAdapter.LibraryItem> listToPopulate = new ArrayList<>();
-                // Cleared before repopulating so keys from a previously loaded type do not linger.
-                libraryLookup.clear();
+                // A new map, so keys from a previously loaded type do not linger.
+                Map<String, Set<LibraryAdapter.LibraryItem>> libraryLookup = new HashMap<>();
                 if (jsonArray != null) {
                     for (int i = 0; i < jsonArray.length(); ++i) {
                         try {
@@ -113,8 +114,11 @@ class LibraryJsonReader {
                             e.printStackTrace();
                         }
                     }
-                    // Update the livedata with the json values
-                    unfilteredLibraryList.postValue(listToPopulate);
+                    // Update the livedata with the json values; the lookup goes with the list it was built from
+                    synchronized (LibraryJsonReader.this) {
+                        LibraryJsonReader.this.libraryLookup = libraryLookup;
+                        unfilteredLibraryList.postValue(listToPopulate);
+                    }
                 }
             }
 
