@@ -152,7 +152,8 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public String updateProject(String id, String data) throws IOException {
-        // Save the project in storage; a project with no stored row keeps its data without a row update
+        // Save the project in storage. The data of a project with no stored row is still written;
+        // only the row update is skipped.
         Project project = mProjectRepository.findById(requireFileName(id));
         if (project != null) mProjectRepository.update(project);
         mAssetManager.projects.write(id, new ByteArrayInputStream(data.getBytes()));

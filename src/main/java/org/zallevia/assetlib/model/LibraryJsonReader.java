@@ -114,7 +114,8 @@ class LibraryJsonReader {
                             e.printStackTrace();
                         }
                     }
-                    // Update the livedata with the json values; the lookup goes with the list it was built from
+                    // Update the livedata with the json values. The lookup is published with the
+                    // list it was built from.
                     synchronized (LibraryJsonReader.this) {
                         LibraryJsonReader.this.libraryLookup = libraryLookup;
                         unfilteredLibraryList.postValue(listToPopulate);
