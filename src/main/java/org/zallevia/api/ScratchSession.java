@@ -222,9 +222,7 @@ public class ScratchSession {
             List<Cookie> kept = new ArrayList<>(cookies);
             if (this.cookies != null) {
                 for (Cookie old : this.cookies) {
-                    boolean replaced = false;
-                    for (Cookie cookie : cookies) replaced |= cookie.name().equals(old.name());
-                    if (!replaced) kept.add(old);
+                    if (cookies.stream().noneMatch(cookie -> cookie.name().equals(old.name()))) kept.add(old);
                 }
             }
             this.cookies = kept;
