@@ -312,7 +312,7 @@ public class CommunityShare extends AppCompatActivity
         model.share(title, description, instructions, projectBinary, projectThumbnail);
         // The packet is recorded right after share is called, whatever the upload's outcome. It is
         // written asynchronously.
-        Packet uploadPacket = Packet.create(mTelemetrySettings.clientID(), "project::upload", Calendar.getInstance(), Locale.getDefault(), getPackageManager().hasSystemFeature(PackageManager.FEATURE_PC));
+        Packet uploadPacket = Packet.create(mTelemetrySettings.clientID(), Packet.NAME_PROJECT_UPLOAD, Calendar.getInstance(), Locale.getDefault(), getPackageManager().hasSystemFeature(PackageManager.FEATURE_PC));
         uploadPacket.projectName = localProjectTitle;
         mPacketRepository.insertAsync(uploadPacket);
     }

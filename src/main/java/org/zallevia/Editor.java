@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -91,9 +92,8 @@ public class Editor extends AppCompatActivity {
 
             WebView.setWebContentsDebuggingEnabled(true);
             mWebView = (WebView) findViewById(R.id.activity_main_webview);
-            // 0 is a fully transparent colour, so whatever is behind the WebView shows until the
-            // page draws.
-            mWebView.setBackgroundColor(0);
+            // Whatever is behind the WebView shows until the page draws.
+            mWebView.setBackgroundColor(Color.TRANSPARENT);
             mWebView.setOnTouchListener(fakeScrollTouchListener);
             WebSettings settings = mWebView.getSettings();
             settings.setJavaScriptEnabled(true);
@@ -289,7 +289,7 @@ public class Editor extends AppCompatActivity {
              @Override
              public void onSpriteLibrary() {
                  Intent intent = new Intent(mActivity, AssetLibraryActivity.class);
-                 intent.putExtra("EXTRA_LIBRARY_TYPE", AssetLibraryActivity.LibraryType.SPRITE);
+                 intent.putExtra(AssetLibraryActivity.EXTRA_LIBRARY_TYPE, AssetLibraryActivity.LibraryType.SPRITE);
                  intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                  startActivityForResult(intent, REQUEST_LIBRARY);
              }
@@ -297,7 +297,7 @@ public class Editor extends AppCompatActivity {
              @Override
              public void onCostumeLibrary() {
                  Intent intent = new Intent(mActivity, AssetLibraryActivity.class);
-                 intent.putExtra("EXTRA_LIBRARY_TYPE", AssetLibraryActivity.LibraryType.COSTUME);
+                 intent.putExtra(AssetLibraryActivity.EXTRA_LIBRARY_TYPE, AssetLibraryActivity.LibraryType.COSTUME);
                  intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                  startActivityForResult(intent, REQUEST_LIBRARY);
              }
@@ -305,7 +305,7 @@ public class Editor extends AppCompatActivity {
              @Override
              public void onBackdropLibrary() {
                  Intent intent = new Intent(mActivity, AssetLibraryActivity.class);
-                 intent.putExtra("EXTRA_LIBRARY_TYPE", AssetLibraryActivity.LibraryType.BACKDROP);
+                 intent.putExtra(AssetLibraryActivity.EXTRA_LIBRARY_TYPE, AssetLibraryActivity.LibraryType.BACKDROP);
                  intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                  startActivityForResult(intent, REQUEST_LIBRARY);
              }
@@ -429,8 +429,8 @@ public class Editor extends AppCompatActivity {
                 // A library screen closed without a choice may return no data, and then nothing is
                 // added.
                 if (data == null) break;
-                String md5 = data.getStringExtra("EXTRA_MD5");
-                AssetLibraryActivity.LibraryType type = (AssetLibraryActivity.LibraryType) data.getSerializableExtra("EXTRA_LIBRARY_TYPE");
+                String md5 = data.getStringExtra(AssetLibraryActivity.EXTRA_MD5);
+                AssetLibraryActivity.LibraryType type = (AssetLibraryActivity.LibraryType) data.getSerializableExtra(AssetLibraryActivity.EXTRA_LIBRARY_TYPE);
                 String typeString = "";
                 switch (type) {
                     case COSTUME:

@@ -170,7 +170,7 @@ public class Lobby extends AppCompatActivity
         // whether the device reports the PC feature.
         Packet p = Packet.create(
                 mTelemetrySettings.clientID(),
-                "app::open",
+                Packet.NAME_APP_OPEN,
                 Calendar.getInstance(),
                 Locale.getDefault(),
                 getPackageManager().hasSystemFeature(PackageManager.FEATURE_PC)
@@ -211,7 +211,7 @@ public class Lobby extends AppCompatActivity
         // must still be set from onCreate.
         Packet p = Packet.create(
                 mTelemetrySettings.clientID(),
-                "app::close",
+                Packet.NAME_APP_CLOSE,
                 Calendar.getInstance(),
                 Locale.getDefault(),
                 getPackageManager().hasSystemFeature(PackageManager.FEATURE_PC)
@@ -239,9 +239,9 @@ public class Lobby extends AppCompatActivity
                     editorOpening = true;
                     Intent intent = new Intent(getBaseContext(), Editor.class);
                     // Set project to 0 for new project
-                    intent.putExtra("EXTRA_PROJECT_ID", "0");
+                    intent.putExtra(Editor.EXTRA_PROJECT_ID, "0");
                     // The tutorial is offered only when the lobby has no projects.
-                    if (isEmpty) intent.putExtra("EXTRA_TUTORIAL_ID", "getStarted");
+                    if (isEmpty) intent.putExtra(Editor.EXTRA_TUTORIAL_ID, Editor.GET_STARTED_TUTORIAL_ID);
 
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(intent);
@@ -308,7 +308,7 @@ public class Lobby extends AppCompatActivity
 
         editorOpening = true;
         Intent intent = new Intent(getBaseContext(), Editor.class);
-        intent.putExtra("EXTRA_PROJECT_ID", projectId);
+        intent.putExtra(Editor.EXTRA_PROJECT_ID, projectId);
 
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
@@ -376,8 +376,8 @@ public class Lobby extends AppCompatActivity
 
         LobbyViewModel.ProjectExport export = model.getExport();
         if (export != null) {
-            intent.putExtra("PROJECT_ID", export.exportProjectId);
-            intent.putExtra("PROJECT_TITLE", export.exportProjectName);
+            intent.putExtra(CommunityShare.PROJECT_ID_KEY, export.exportProjectId);
+            intent.putExtra(CommunityShare.PROJECT_TITLE_KEY, export.exportProjectName);
 
             // The authority must match the FileProvider declared for the app, or getUriForFile
             // throws.

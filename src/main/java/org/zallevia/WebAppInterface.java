@@ -98,7 +98,7 @@ public class WebAppInterface {
         // User storage is consulted first, and only for a plain file name. Otherwise the name is
         // opened from the app's bundled assets.
         if(isFileName(filename) && mAssetManager.assets.file(filename).exists()) {
-            return Base64.encodeToString(mAssetManager.assets.read(filename), 0);
+            return Base64.encodeToString(mAssetManager.assets.read(filename), Base64.DEFAULT);
         }
         InputStream stream = mContext.getAssets().open(filename);
         int size = stream.available();
@@ -106,7 +106,7 @@ public class WebAppInterface {
         byte[] buffer = new byte[size];
         stream.read(buffer);
         stream.close();
-        return Base64.encodeToString(buffer, 0);
+        return Base64.encodeToString(buffer, Base64.DEFAULT);
     }
 
     @JavascriptInterface
@@ -121,7 +121,7 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public void storeAsset(String md5, String data) throws IOException {
-        mAssetManager.assets.write(requireFileName(md5), new ByteArrayInputStream(Base64.decode(data, 0)));
+        mAssetManager.assets.write(requireFileName(md5), new ByteArrayInputStream(Base64.decode(data, Base64.DEFAULT)));
     }
 
     @JavascriptInterface
@@ -197,7 +197,7 @@ public class WebAppInterface {
         // "data:image/png;base64,iVBOR..." becomes "iVBOR...". Input without the prefix is decoded
         // as given.
         String base64String = data.replace("data:image/png;base64,", "");
-        mAssetManager.thumbnails.write(id, new ByteArrayInputStream(Base64.decode(base64String, 0)));
+        mAssetManager.thumbnails.write(id, new ByteArrayInputStream(Base64.decode(base64String, Base64.DEFAULT)));
         mProjectRepository.update(project);
     }
 
@@ -235,7 +235,7 @@ public class WebAppInterface {
             Toast.makeText(mContext, "Could not export file", Toast.LENGTH_SHORT).show();
             return;
         }
-        byte[] data = Base64.decode(base64data, 0);
+        byte[] data = Base64.decode(base64data, Base64.DEFAULT);
 
         try {
             mAssetManager.cache.write(filename, new ByteArrayInputStream(data));

@@ -23,6 +23,7 @@ import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.zallevia.BuildConfig;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -240,8 +241,8 @@ public class ScratchSession {
     }
 
     public static String getUserAgentAppElement() {
-        return "Scratch/3.0 ("
-                + TextUtils.join("; ",new String[]{"scratch-android", "3.0.66-minSdk26", "3d99772"})
+        return BuildConfig.APP_NAME + "/" + BuildConfig.APP_EPOCH + " ("
+                + TextUtils.join("; ",new String[]{BuildConfig.APP_NAME_INTERNAL, BuildConfig.VERSION_NAME, BuildConfig.APP_VERSION_HASH})
                 + ")";
     }
 }

@@ -71,8 +71,8 @@ public class AssetLibraryFragment extends Fragment implements SearchView.OnQuery
                 // An empty or null md5 still finishes with RESULT_OK, but the intent then carries
                 // no extras.
                 if(selectedMd5 != null && selectedMd5.length() > 0) {
-                    data.putExtra("EXTRA_MD5", selectedMd5);
-                    data.putExtra("EXTRA_LIBRARY_TYPE", libraryType);
+                    data.putExtra(AssetLibraryActivity.EXTRA_MD5, selectedMd5);
+                    data.putExtra(AssetLibraryActivity.EXTRA_LIBRARY_TYPE, libraryType);
                 }
 
                 if (getActivity() != null) {
@@ -121,7 +121,7 @@ public class AssetLibraryFragment extends Fragment implements SearchView.OnQuery
 
         // Any type other than BACKDROP, including a missing extra, gets the costume filters.
         libraryType = (AssetLibraryActivity.LibraryType) getActivity().getIntent().getSerializableExtra(
-                "EXTRA_LIBRARY_TYPE");
+                AssetLibraryActivity.EXTRA_LIBRARY_TYPE);
 
         // Get the view model that will feed our library data to display in the recyclerview
         viewModel = ViewModelProviders.of(this).get(AssetLibraryViewModel.class);

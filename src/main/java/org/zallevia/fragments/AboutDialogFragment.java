@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import java.text.MessageFormat;
 
+import org.zallevia.BuildConfig;
 import org.zallevia.R;
 
 /**
@@ -31,8 +32,8 @@ public class AboutDialogFragment extends DialogFragment {
         getTextView(view, R.id.aboutAppVersion)
                 .setText(MessageFormat.format(getString(R.string.about_app_version), getString(R.string.app_version)));
         getTextView(view, R.id.aboutVersionHash).setText(getString(R.string.app_version_hash));
-        getTextView(view, R.id.aboutVersionCode).setText(String.valueOf(1748421326));
-        getTextView(view, R.id.aboutTarget).setText(String.valueOf(26));
+        getTextView(view, R.id.aboutVersionCode).setText(String.valueOf(BuildConfig.VERSION_CODE));
+        getTextView(view, R.id.aboutTarget).setText(String.valueOf(BuildConfig.MIN_SDK_VERSION));
         // This is the API level of the running device, unlike the fixed target value shown above.
         getTextView(view, R.id.aboutSystem).setText(String.valueOf(Build.VERSION.SDK_INT));
         final View appLogoView = view.findViewById(R.id.aboutAppLogo);

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -174,7 +175,7 @@ abstract class BLESessionCommon extends Session {
 
         // The message arrives base64-encoded; the reply is the decoded byte count, so "AQID" gives
         // 3.
-        byte[] dbgArray = Base64.decode(message, android.util.Base64.DEFAULT);
+        byte[] dbgArray = Base64.decode(message, Base64.DEFAULT);
         readCharacteristic.setValue(dbgArray);
         if (mGatt.writeCharacteristic(readCharacteristic)) {
             resultHandler.onResult(new JsonPrimitive(dbgArray.length));
@@ -311,15 +312,13 @@ abstract class BLESessionCommon extends Session {
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
 
                 switch (newState) {
-                    // The values 2 and 0 are BluetoothProfile.STATE_CONNECTED and
-                    // STATE_DISCONNECTED.
-                    case 2:
+                    case BluetoothProfile.STATE_CONNECTED:
                         // mGatt is set only once the device is connected, and services are
                         // discovered before connect replies.
                         mGatt = gatt;
                         mGatt.discoverServices();
                         break;
-                    case 0:
+                    case BluetoothProfile.STATE_DISCONNECTED:
                         // A disconnect disposes the whole session, not just the GATT link.
                         dispose();
                         break;
@@ -353,7 +352,7 @@ abstract class BLESessionCommon extends Session {
                 if (request != null) {
 
                     // NO_WRAP keeps the base64 text on one line with no trailing newline.
-                    String message = Base64.encodeToString(characteristic.getValue(), android.util.Base64.NO_WRAP);
+                    String message = Base64.encodeToString(characteristic.getValue(), Base64.NO_WRAP);
                     JsonPrimitive result = new JsonPrimitive(message);
                     request.onResult(result);
                 }
@@ -368,7 +367,7 @@ abstract class BLESessionCommon extends Session {
                 JsonObject response = new JsonObject();
                 response.addProperty("serviceId", characteristic.getService().getUuid().toString());
                 response.addProperty("characteristicId", characteristic.getUuid().toString());
-                response.addProperty("message", Base64.encodeToString(characteristic.getValue(), android.util.Base64.NO_WRAP));
+                response.addProperty("message", Base64.encodeToString(characteristic.getValue(), Base64.NO_WRAP));
                 sendRemoteRequest("characteristicDidChange", response, null);
             }
 

@@ -136,9 +136,8 @@ abstract class BTSessionCommon extends Session {
                     }
 
                     JsonObject message = new JsonObject();
-                    // Flag 2 is Base64.NO_WRAP, which keeps the encoded chunk on a single line
-                    // inside the JSON string.
-                    message.addProperty("message", Base64.encodeToString(buffer, 0, count, 2));
+                    // NO_WRAP keeps the encoded chunk on a single line inside the JSON string.
+                    message.addProperty("message", Base64.encodeToString(buffer, 0, count, Base64.NO_WRAP));
                     // A null completion sends this without an id, as a notification, so no
                     // response is tracked.
                     BTSessionCommon.this.sendRemoteRequest("didReceiveMessage", message, (BTSessionCommon.CallResult)null);
@@ -279,15 +278,15 @@ abstract class BTSessionCommon extends Session {
         this.bondReceiver = new BroadcastReceiver() {
             public void onReceive(Context receiverContext, Intent intent) {
                 String action = intent.getAction();
-                // Bond state 12 is BluetoothDevice.BOND_BONDED and 10 is BOND_NONE. Other states,
-                // such as bonding in progress, are ignored and the receiver stays registered.
-                if (action.equals("android.bluetooth.device.action.BOND_STATE_CHANGED")) {
-                    int bondState = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", -1);
-                    intent.getIntExtra("android.bluetooth.device.extra.PREVIOUS_BOND_STATE", -1);
-                    BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                // Bond states other than bonded and none, such as bonding in progress, are
+                // ignored and the receiver stays registered.
+                if (action.equals(BluetoothDevice.ACTION_BOND_STATE_CHANGED)) {
+                    int bondState = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, -1);
+                    intent.getIntExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, -1);
+                    BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                     // Bond changes of other devices are not this connect's answer.
                     if (!device.equals(mBondDevice)) return;
-                    if (bondState == 12) {
+                    if (bondState == BluetoothDevice.BOND_BONDED) {
                         // Cleared before unregistering so dispose() will not unregister a second
                         // time, which Android rejects with IllegalArgumentException.
                         BTSessionCommon.this.bondReceiverRegistered = false;
@@ -297,13 +296,13 @@ abstract class BTSessionCommon extends Session {
                         // its answer from this runner.
                         BTSessionCommon.this.btThread = BTSessionCommon.this.new BTThreadRunner(device, mResultHandler);
                         BTSessionCommon.this.btThread.start();
-                    } else if (bondState == 10) {
+                    } else if (bondState == BluetoothDevice.BOND_NONE) {
                         BTSessionCommon.this.bondReceiverRegistered = false;
                         BTSessionCommon.this.mContext.getApplicationContext().unregisterReceiver(BTSessionCommon.this.bondReceiver);
                         mResultHandler.onError(JSONRPCException.ApplicationError("Could not automatically pair with peripheral"));
                     }
-                } else if (action.equals("android.bluetooth.device.action.PAIRING_REQUEST")) {
-                    BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                } else if (action.equals(BluetoothDevice.ACTION_PAIRING_REQUEST)) {
+                    BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                     int type = intent.getIntExtra(BluetoothDevice.EXTRA_PAIRING_VARIANT, -1);
                     // Only PIN pairing is answered, and only when connect() supplied a pin.
                     // Otherwise the request is left for other receivers.
@@ -372,9 +371,8 @@ abstract class BTSessionCommon extends Session {
 
     private void send(JsonElement params, CallResult resultHandler) {
         JsonObject paramsObject = params.getAsJsonObject();
-        // The message must be Base64 without line wrapping (flag 2), matching how received data is
-        // encoded.
-        byte[] bytes = Base64.decode(paramsObject.get("message").getAsString(), 2);
+        // The message must be Base64 without line wrapping, matching how received data is encoded.
+        byte[] bytes = Base64.decode(paramsObject.get("message").getAsString(), Base64.NO_WRAP);
         this.btThread.write(bytes, resultHandler);
     }
 
@@ -396,7 +394,7 @@ abstract class BTSessionCommon extends Session {
         } else if (!BTUtil.matchesDeviceClass(device, this.majorFilter, this.minorFilter)) {
             resultHandler.onError(JSONRPCException.ApplicationError("Attempt to connect to peripheral device of wrong class"));
         } else {
-            if (device.getBondState() == 12) {
+            if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
                 this.btThread = this.new BTThreadRunner(device, resultHandler);
                 this.btThread.start();
             } else {
@@ -409,7 +407,7 @@ abstract class BTSessionCommon extends Session {
                 }
                 this.bondReceiverRegistered = true;
                 IntentFilter filter = new IntentFilter();
-                filter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
+                filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
                 filter.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);
                 filter.setPriority(999);
                 this.mContext.getApplicationContext().registerReceiver(this.bondReceiver, filter);

@@ -97,7 +97,7 @@ abstract public class Session {
                     // Handlers may complete asynchronously after dispose(); such late results are
                     // logged and dropped.
                     if (Session.this.mSocket == null) {
-                        Log.e("Session", String.format("didReceiveCall returned onResult after session disposal!\n\tCall: %s", request));
+                        Log.e(TAG, String.format("didReceiveCall returned onResult after session disposal!\n\tCall: %s", request));
                         return;
                     }
                     JsonObject response = new JsonObject();
@@ -109,7 +109,7 @@ abstract public class Session {
 
                 public void onError(JSONRPCException exception) {
                     if (Session.this.mSocket == null) {
-                        Log.e("Session", String.format("didReceiveCall returned onError after session disposal!\n\tCall: %s\n\tException: %s", request, exception.toJSON()));
+                        Log.e(TAG, String.format("didReceiveCall returned onError after session disposal!\n\tCall: %s\n\tException: %s", request, exception.toJSON()));
                     } else {
                         JsonObject response = new JsonObject();
                         response.addProperty("jsonrpc", "2.0");
@@ -156,8 +156,7 @@ abstract public class Session {
         switch(method) {
         case "getVersion":
             JsonObject version = new JsonObject();
-            // Same value as PROTOCOL_VERSION.
-            version.addProperty("protocol", "1.2");
+            version.addProperty("protocol", PROTOCOL_VERSION);
             resultHandler.onResult(version);
             break;
         default:

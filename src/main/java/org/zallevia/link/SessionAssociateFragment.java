@@ -17,6 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import org.zallevia.Editor;
+
 /**
  * Headless fragment that launches the companion device chooser and receives its result. It removes
  * itself once the result arrives.
@@ -40,9 +42,9 @@ public class SessionAssociateFragment extends Fragment {
             public void onDeviceFound(IntentSender chooserLauncher) {
                 try {
                     // Launched through the fragment so the result comes back to its
-                    // onActivityResult. Request code 7 must match the case there.
+                    // onActivityResult.
                     associateFragment.startIntentSenderForResult(chooserLauncher,
-                            7, null, 0, 0, 0, null);
+                            Editor.REQUEST_ASSOCIATE_CDM, null, 0, 0, 0, null);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                     parentActivity.getSupportFragmentManager().beginTransaction().remove(associateFragment).commit();
@@ -83,7 +85,7 @@ public class SessionAssociateFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 7:
+            case Editor.REQUEST_ASSOCIATE_CDM:
                 // Detach first; this fragment serves a single request.
                 getParentFragmentManager().beginTransaction().remove(this).commit();
                 if (mSession == null) break;
