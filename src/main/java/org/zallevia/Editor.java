@@ -83,15 +83,14 @@ public class Editor extends AppCompatActivity {
         Log.i(logTag, "onCreate:" + this.hashCode());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
-        final Editor mActivity = this;
 
         mProjectRepository = new ProjectRepository(getApplication());
         mPacketRepository = new PacketRepository(getApplication());
         mTelemetrySettings = TelemetrySettings.getSettings(getApplicationContext());
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mProgressBar = findViewById(R.id.progressBar);
 
             WebView.setWebContentsDebuggingEnabled(true);
-            mWebView = (WebView) findViewById(R.id.activity_main_webview);
+            mWebView = findViewById(R.id.activity_main_webview);
             // Whatever is behind the WebView shows until the page draws.
             mWebView.setBackgroundColor(Color.TRANSPARENT);
             mWebView.setOnTouchListener(fakeScrollTouchListener);
@@ -237,7 +236,7 @@ public class Editor extends AppCompatActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
                     try {
-                        mActivity.startActivityForResult(intent, REQUEST_SELECT_FILE);
+                        startActivityForResult(intent, REQUEST_SELECT_FILE);
                     } catch (ActivityNotFoundException e) {
                         // Returning false tells the WebView that no chooser opened, so the
                         // callback is dropped here and must not be answered later.
@@ -288,7 +287,7 @@ public class Editor extends AppCompatActivity {
 
              @Override
              public void onSpriteLibrary() {
-                 Intent intent = new Intent(mActivity, AssetLibraryActivity.class);
+                 Intent intent = new Intent(Editor.this, AssetLibraryActivity.class);
                  intent.putExtra(AssetLibraryActivity.EXTRA_LIBRARY_TYPE, AssetLibraryActivity.LibraryType.SPRITE);
                  intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                  startActivityForResult(intent, REQUEST_LIBRARY);
@@ -296,7 +295,7 @@ public class Editor extends AppCompatActivity {
 
              @Override
              public void onCostumeLibrary() {
-                 Intent intent = new Intent(mActivity, AssetLibraryActivity.class);
+                 Intent intent = new Intent(Editor.this, AssetLibraryActivity.class);
                  intent.putExtra(AssetLibraryActivity.EXTRA_LIBRARY_TYPE, AssetLibraryActivity.LibraryType.COSTUME);
                  intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                  startActivityForResult(intent, REQUEST_LIBRARY);
@@ -304,7 +303,7 @@ public class Editor extends AppCompatActivity {
 
              @Override
              public void onBackdropLibrary() {
-                 Intent intent = new Intent(mActivity, AssetLibraryActivity.class);
+                 Intent intent = new Intent(Editor.this, AssetLibraryActivity.class);
                  intent.putExtra(AssetLibraryActivity.EXTRA_LIBRARY_TYPE, AssetLibraryActivity.LibraryType.BACKDROP);
                  intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                  startActivityForResult(intent, REQUEST_LIBRARY);

@@ -32,20 +32,15 @@ public class ExportTask extends AsyncTask<String, Void, Void>
     protected Void doInBackground(String... strings) {
         String projectId = strings[0];
 
-        String assetMD5;
-
-        String fileName;
-
         Project project = db.projectDao().findById(projectId);
-        fileName = project.title + ".sb3";
-        assetMD5 = projectId;
+        String fileName = project.title + ".sb3";
 
         File fileOut = new File(mOutputDir, fileName);
 
         byte[] data;
         Set<String> assets;
         try {
-            data = mAssetManager.projects.read(assetMD5);
+            data = mAssetManager.projects.read(projectId);
             assets = ProjectParser.getAssets(new String(data));
 
         } catch (Exception ex) {

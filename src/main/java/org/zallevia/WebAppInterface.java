@@ -303,8 +303,6 @@ public class WebAppInterface {
         // Telemetry errors are printed and swallowed, so a malformed event never reaches the page
         // as an exception.
         try {
-            mTelemetrySettings.clientID();
-
             Packet p = Packet.create(
                 mTelemetrySettings.clientID(),
                 eventName,

@@ -65,9 +65,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             // returns 0 when nothing matches, so a missing drawable is looked up again on every
             // bind.
             if (item.resId == 0) {
-                Resources resources = context.getResources();
-                int resId = resources.getIdentifier(item.xmlAssetName, "drawable", packageName);
-                item.resId = resId;
+                item.resId = context.getResources().getIdentifier(item.xmlAssetName, "drawable", packageName);
             }
             try {
                 Glide.with(holder.thumbnail)

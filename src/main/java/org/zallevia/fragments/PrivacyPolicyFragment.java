@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.DialogFragment;
 
 import java.util.HashMap;
@@ -51,8 +50,7 @@ public class PrivacyPolicyFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_privacy_policy, container, false);
-        // The view with this id must be a NestedScrollView, or the cast throws.
-        Util.replaceFormatMessageVariables((NestedScrollView) view.findViewById(R.id.privacyPolicyScrollView),
+        Util.replaceFormatMessageVariables(view.findViewById(R.id.privacyPolicyScrollView),
                 getTextReplacements());
         return view;
     }

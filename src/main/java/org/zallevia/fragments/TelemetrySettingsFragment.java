@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.DialogFragment;
 
 import java.util.HashMap;
@@ -41,7 +40,7 @@ public class TelemetrySettingsFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_telemetry_settings, container, false);
-        Util.replaceFormatMessageVariables((NestedScrollView) view.findViewById(R.id.telemetrySettingsScrollView), getTextReplacements());
+        Util.replaceFormatMessageVariables(view.findViewById(R.id.telemetrySettingsScrollView), getTextReplacements());
         TelemetrySettings settings = TelemetrySettings.getSettings(requireContext());
         RadioButton enable = view.findViewById(R.id.telemetrySettingsEnable);
         // The setting is saved only when this button ends up checked. Clicking an already checked

@@ -85,10 +85,9 @@ public class BLE extends BLESessionCommon implements CDMSession {
             return;
         }
         if(parcel instanceof ScanResult) {
-            ScanResult result = (ScanResult)parcel;
             // This path runs the filters in mFilters against the name and manufacturer data, so
             // nothing is reported if the scan record is null or no filter matches.
-            onScanResult(result);
+            onScanResult((ScanResult) parcel);
         } else {
             // Any parcel other than a ScanResult is treated as a BluetoothDevice and reported with
             // rssi 0, because no signal reading comes with it.

@@ -128,8 +128,7 @@ public class BT extends BTSessionCommon implements CDMSession  {
     private void discoverBTDevices () {
         // Without permission the scan is put off. The waiting flag lets the session manager call
         // didReceivePermission, which runs the scan again.
-        boolean permissionGranted = requestBTPermission();
-        if (!permissionGranted) {
+        if (!requestBTPermission()) {
             waitingForPermission = true;
             return;
         }
@@ -188,8 +187,7 @@ public class BT extends BTSessionCommon implements CDMSession  {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if(BluetoothDevice.ACTION_FOUND.equals(action)) {
-                BluetoothDevice remoteDevice =
-                        (BluetoothDevice)intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                BluetoothDevice remoteDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 // Only devices of the requested class are stored, so connect can only find devices
                 // that passed this filter.
                 if (!BTUtil.matchesDeviceClass(remoteDevice, majorFilter, minorFilter)) return;

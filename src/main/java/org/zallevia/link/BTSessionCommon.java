@@ -51,17 +51,17 @@ abstract class BTSessionCommon extends Session {
         private final OutputStream mmOutStream;
         private final Thread mmHostingThread;
 
-        private BTThread(Thread hostingThread, BluetoothDevice device, BTSessionCommon.CallResult connectResultHandler) {
+        private BTThread(Thread hostingThread, BluetoothDevice device, CallResult connectResultHandler) {
             this.mmHostingThread = hostingThread;
-            Log.i(BTSessionCommon.TAG, "BT thread constructor starting");
+            Log.i(TAG, "BT thread constructor starting");
 
             try {
                 // The socket targets the serial port service record UUID held in
                 // SerialPortServiceClass.
-                this.mmBluetoothSocket = device.createRfcommSocketToServiceRecord(BTSessionCommon.this.SerialPortServiceClass.getUuid());
+                this.mmBluetoothSocket = device.createRfcommSocketToServiceRecord(SerialPortServiceClass.getUuid());
             } catch (IOException e) {
                 connectResultHandler.onError(JSONRPCException.ApplicationError("Could not create RFCOMM socket"));
-                throw new BTSessionCommon.BTThreadException("Could not create RFCOMM socket", e);
+                throw new BTThreadException("Could not create RFCOMM socket", e);
             }
 
             //closes the socket if connecting takes too long
@@ -71,10 +71,10 @@ abstract class BTSessionCommon extends Session {
             TimerTask watchdogTask = new TimerTask() {
                 public void run() {
                     try {
-                        Log.w(BTSessionCommon.TAG, "Watchdog timeout: attempting to close BT socket");
+                        Log.w(TAG, "Watchdog timeout: attempting to close BT socket");
                         BTThread.this.mmBluetoothSocket.close();
                     } catch (IOException e) {
-                        Log.e(BTSessionCommon.TAG, "Watchdog failed to close BT socket");
+                        Log.e(TAG, "Watchdog failed to close BT socket");
                     }
 
                 }
@@ -93,20 +93,20 @@ abstract class BTSessionCommon extends Session {
                     // not left behind.
                     this.mmBluetoothSocket.close();
                 } catch (IOException closeException) {
-                    Log.e(BTSessionCommon.TAG, "Could not close the BT socket after setup failure", closeException);
+                    Log.e(TAG, "Could not close the BT socket after setup failure", closeException);
                 }
 
                 connectResultHandler.onError(JSONRPCException.ApplicationError("Could not connect to RFCOMM socket"));
-                throw new BTSessionCommon.BTThreadException("Could not connect to RFCOMM socket", e);
+                throw new BTThreadException("Could not connect to RFCOMM socket", e);
             } catch (Throwable e) {
                 try {
                     this.mmBluetoothSocket.close();
                 } catch (IOException closeException) {
-                    Log.e(BTSessionCommon.TAG, "Could not close the BT socket after setup failure", closeException);
+                    Log.e(TAG, "Could not close the BT socket after setup failure", closeException);
                 }
 
                 connectResultHandler.onError(JSONRPCException.ApplicationError("Unexpected error while connecting to RFCOMM socket"));
-                Log.e(BTSessionCommon.TAG, "Unexpected error while connecting to RFCOMM socket", e);
+                Log.e(TAG, "Unexpected error while connecting to RFCOMM socket", e);
                 // Rethrown as-is, so BTThreadRunner does not catch it, but its finally still
                 // disposes the session.
                 throw e;
@@ -114,7 +114,7 @@ abstract class BTSessionCommon extends Session {
                 watchdog.cancel();
             }
 
-            Log.i(BTSessionCommon.TAG, "BT thread constructor reporting success");
+            Log.i(TAG, "BT thread constructor reporting success");
             connectResultHandler.onResult(new JsonPrimitive(0));
         }
 
@@ -125,7 +125,7 @@ abstract class BTSessionCommon extends Session {
         public void run() {
             int count;
             byte[] buffer = new byte[1024];
-            Log.i(BTSessionCommon.TAG, "BT thread comm loop starting");
+            Log.i(TAG, "BT thread comm loop starting");
 
             while(true) {
                 try {
@@ -140,19 +140,19 @@ abstract class BTSessionCommon extends Session {
                     message.addProperty("message", Base64.encodeToString(buffer, 0, count, Base64.NO_WRAP));
                     // A null completion sends this without an id, as a notification, so no
                     // response is tracked.
-                    BTSessionCommon.this.sendRemoteRequest("didReceiveMessage", message, (BTSessionCommon.CallResult)null);
+                    sendRemoteRequest("didReceiveMessage", message, null);
                 } catch (IOException e) {
                     break;
                 }
             }
 
-            Log.i(BTSessionCommon.TAG, "BT thread comm loop stopped");
+            Log.i(TAG, "BT thread comm loop stopped");
         }
 
         /**
          * On success the result is the number of bytes written.
          */
-        private void write(byte[] bytes, BTSessionCommon.CallResult resultHandler) {
+        private void write(byte[] bytes, CallResult resultHandler) {
             try {
                 this.mmOutStream.write(bytes);
                 resultHandler.onResult(new JsonPrimitive(bytes.length));
@@ -170,7 +170,7 @@ abstract class BTSessionCommon extends Session {
             try {
                 this.mmBluetoothSocket.close();
             } catch (IOException e) {
-                Log.e(BTSessionCommon.TAG, "Could not close the Bluetooth socket", e);
+                Log.e(TAG, "Could not close the Bluetooth socket", e);
             }
 
             // dispose() reaches here from the hosting thread's own finally block; joining itself
@@ -182,14 +182,14 @@ abstract class BTSessionCommon extends Session {
                     try {
                         this.mmHostingThread.join(20L);
                     } catch (Throwable e) {
-                        Log.w(BTSessionCommon.TAG, "BT thread cancel ignoring exception", e);
+                        Log.w(TAG, "BT thread cancel ignoring exception", e);
                     }
 
                     ++attempts;
                 }
 
                 if (this.mmHostingThread.isAlive()) {
-                    Log.e(BTSessionCommon.TAG, "BT thread failed to shut down");
+                    Log.e(TAG, "BT thread failed to shut down");
                 }
 
             }
@@ -206,7 +206,7 @@ abstract class BTSessionCommon extends Session {
         /**
          * Stays null while the constructor is still connecting and after a failed setup.
          */
-        private volatile BTSessionCommon.BTThread thread = null;
+        private volatile BTThread thread = null;
         /**
          * Set by a cancel that came while connecting, when there was no socket yet to close.
          */
@@ -224,11 +224,11 @@ abstract class BTSessionCommon extends Session {
                     this.thread.cancel();
                 }
                 this.thread.run();
-                Log.i(BTSessionCommon.TAG, "BT thread ended without exception");
-            } catch (BTSessionCommon.BTThreadException e) {
-                Log.w(BTSessionCommon.TAG, "BT thread ended due to exception", e);
+                Log.i(TAG, "BT thread ended without exception");
+            } catch (BTThreadException e) {
+                Log.w(TAG, "BT thread ended due to exception", e);
             } finally {
-                BTSessionCommon.this.dispose();
+                dispose();
             }
 
         }
@@ -247,7 +247,7 @@ abstract class BTSessionCommon extends Session {
             if (this.thread != null) {
                 this.thread.write(bytes, resultHandler);
             } else {
-                Log.w(BTSessionCommon.TAG, "Ignoring BT write: no active BT thread");
+                Log.w(TAG, "Ignoring BT write: no active BT thread");
                 resultHandler.onError(JSONRPCException.ApplicationError("Peripheral connection closed"));
             }
 
@@ -255,7 +255,7 @@ abstract class BTSessionCommon extends Session {
     }
 
     //session variables
-    private BTSessionCommon.BTThreadRunner btThread;
+    private BTThreadRunner btThread;
     private String mPin = null;
     private CallResult mResultHandler;
     private BluetoothDevice mBondDevice;
@@ -263,7 +263,7 @@ abstract class BTSessionCommon extends Session {
     abstract void scanBTDevices();
 
     private boolean bondReceiverRegistered = false;
-    HashMap<String, BluetoothDevice> devices = new HashMap();
+    HashMap<String, BluetoothDevice> devices = new HashMap<>();
     int majorFilter = 0;
     int minorFilter = 0;
     /**
@@ -282,27 +282,26 @@ abstract class BTSessionCommon extends Session {
                 // ignored and the receiver stays registered.
                 if (action.equals(BluetoothDevice.ACTION_BOND_STATE_CHANGED)) {
                     int bondState = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, -1);
-                    intent.getIntExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, -1);
-                    BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                    BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                     // Bond changes of other devices are not this connect's answer.
                     if (!device.equals(mBondDevice)) return;
                     if (bondState == BluetoothDevice.BOND_BONDED) {
                         // Cleared before unregistering so dispose() will not unregister a second
                         // time, which Android rejects with IllegalArgumentException.
-                        BTSessionCommon.this.bondReceiverRegistered = false;
-                        BTSessionCommon.this.onBonded();
-                        BTSessionCommon.this.mContext.getApplicationContext().unregisterReceiver(BTSessionCommon.this.bondReceiver);
+                        bondReceiverRegistered = false;
+                        onBonded();
+                        mContext.getApplicationContext().unregisterReceiver(bondReceiver);
                         // Uses the handler saved by connect(), so the original connect call gets
                         // its answer from this runner.
-                        BTSessionCommon.this.btThread = BTSessionCommon.this.new BTThreadRunner(device, mResultHandler);
-                        BTSessionCommon.this.btThread.start();
+                        btThread = new BTThreadRunner(device, mResultHandler);
+                        btThread.start();
                     } else if (bondState == BluetoothDevice.BOND_NONE) {
-                        BTSessionCommon.this.bondReceiverRegistered = false;
-                        BTSessionCommon.this.mContext.getApplicationContext().unregisterReceiver(BTSessionCommon.this.bondReceiver);
+                        bondReceiverRegistered = false;
+                        mContext.getApplicationContext().unregisterReceiver(bondReceiver);
                         mResultHandler.onError(JSONRPCException.ApplicationError("Could not automatically pair with peripheral"));
                     }
                 } else if (action.equals(BluetoothDevice.ACTION_PAIRING_REQUEST)) {
-                    BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                    BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                     int type = intent.getIntExtra(BluetoothDevice.EXTRA_PAIRING_VARIANT, -1);
                     // Only PIN pairing is answered, and only when connect() supplied a pin.
                     // Otherwise the request is left for other receivers.
@@ -327,7 +326,7 @@ abstract class BTSessionCommon extends Session {
      * socket delegate. Calling it again finds btThread null and the flag clear.
      */
     public void dispose() {
-        BTSessionCommon.BTThreadRunner runner = this.btThread;
+        BTThreadRunner runner = this.btThread;
         if (runner != null) {
             runner.cancel();
             this.btThread = null;
@@ -395,7 +394,7 @@ abstract class BTSessionCommon extends Session {
             resultHandler.onError(JSONRPCException.ApplicationError("Attempt to connect to peripheral device of wrong class"));
         } else {
             if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
-                this.btThread = this.new BTThreadRunner(device, resultHandler);
+                this.btThread = new BTThreadRunner(device, resultHandler);
                 this.btThread.start();
             } else {
                 //bond first; the receiver starts the connection once bonded

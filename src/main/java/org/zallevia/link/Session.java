@@ -30,7 +30,7 @@ abstract public class Session {
         this.waitingForScanResult = false;
         // Passed with every write and close so the socket delegate can tell sessions apart.
         this.id = UUID.randomUUID().toString();
-        this.completionHandlers = new HashMap();
+        this.completionHandlers = new HashMap<>();
         this.mSocket = socketDelegate;
         this.mPermission = permissionDelegate;
     }
@@ -74,7 +74,7 @@ abstract public class Session {
         if (this.mSocket == null) {
             //session disposed: drop the message
         } else {
-            JsonObject messageObject = (new JsonParser()).parse(message).getAsJsonObject();
+            JsonObject messageObject = new JsonParser().parse(message).getAsJsonObject();
             // A message carrying "method" is a request from the other side; anything else is
             // treated as a response to one of our requests.
             if (messageObject.get("method") != null) {

@@ -59,8 +59,7 @@ public class AssetLibraryViewModel extends AndroidViewModel {
             libraryFilter.useDefaultItems();
         } else {
             // The filter always receives lower-cased text.
-            String queryStr = query.toLowerCase();
-            libraryFilter.search(queryStr);
+            libraryFilter.search(query.toLowerCase());
         }
     }
 
