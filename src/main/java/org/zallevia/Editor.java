@@ -193,7 +193,7 @@ public class Editor extends AppCompatActivity {
                     valueCallback = inFilePathCallback;
 
                     String[] acceptTypes = fileChooserParams.getAcceptTypes();
-                    boolean isSprite2 = false;
+                    boolean isSprite = false;
                     boolean isImage = false;
                     boolean isSound = false;
 
@@ -216,13 +216,13 @@ public class Editor extends AppCompatActivity {
                                     break;
                                 case ".sprite2":
                                 case ".sprite3":
-                                    isSprite2 = true;
+                                    isSprite = true;
                             }
                         }
                     }
 
                     Intent intent = new Intent();
-                    if (isSprite2) {
+                    if (isSprite) {
                         intent.setType("*/*");
                     } else if (isImage) {
                         intent.setType("image/*");
@@ -583,15 +583,15 @@ public class Editor extends AppCompatActivity {
      */
     private void requestCameraPermissions(PermissionRequest request) {
         this.permissionRequest = request;
-        final String androidPermissions[] = request.getResources();
+        final String resources[] = request.getResources();
 
         List<String> permissionsList = new ArrayList<String>();
-        for (String androidPermission : androidPermissions) {
-            if (androidPermission.equals(PermissionRequest.RESOURCE_VIDEO_CAPTURE) &&
+        for (String resource : resources) {
+            if (resource.equals(PermissionRequest.RESOURCE_VIDEO_CAPTURE) &&
                 ContextCompat.checkSelfPermission(this, ANDROID_PERMISSION_CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(ANDROID_PERMISSION_CAMERA);
             }
-            if (androidPermission.equals(PermissionRequest.RESOURCE_AUDIO_CAPTURE) &&
+            if (resource.equals(PermissionRequest.RESOURCE_AUDIO_CAPTURE) &&
                 ContextCompat.checkSelfPermission(this, ANDROID_PERMISSION_RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(ANDROID_PERMISSION_RECORD_AUDIO);
             }

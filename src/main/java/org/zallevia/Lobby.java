@@ -284,7 +284,7 @@ public class Lobby extends AppCompatActivity
         }
     }
 
-    private void exportFinished(File result, String extension, String projectId,
+    private void exportFinished(File result, String fileName, String projectId,
                                 String projectName) {
         setProgressVisible(false);
         // A null file means the export produced nothing, so only the failure toast is shown.
@@ -292,7 +292,7 @@ public class Lobby extends AppCompatActivity
             exportFailed();
             return;
         }
-        model.setExport(result, extension, projectName, projectId);
+        model.setExport(result, fileName, projectName, projectId);
         model.setSharing(true);
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
 public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.ProjectViewHolder> {
   public class ProjectViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     private final CardView projectCard;
-    private final TextView projectItemView;
+    private final TextView projectTitleView;
     private final ImageView projectThumbnail;
     private final ImageButton projectShareButton;
     private final TextView projectModifiedText;
@@ -35,12 +35,12 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
     private ProjectViewHolder(View itemView) {
       super(itemView);
       projectCard = (CardView) itemView;
-      projectItemView = itemView.findViewById(R.id.projectTitle);
+      projectTitleView = itemView.findViewById(R.id.projectTitle);
       projectThumbnail = itemView.findViewById(R.id.projectThumbnail);
       projectShareButton = itemView.findViewById(R.id.projectShareButton);
       projectModifiedText = itemView.findViewById(R.id.modifiedText);
       projectThumbnail.setOnClickListener(this);
-      projectItemView.setOnClickListener(this);
+      projectTitleView.setOnClickListener(this);
       projectShareButton.setOnClickListener(this);
     }
 
@@ -103,7 +103,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
       // Holders are recycled, so the id is reassigned on every bind. That way a click always
       // reports the row currently shown.
       holder.projectId = current.id;
-      holder.projectItemView.setText(current.title);
+      holder.projectTitleView.setText(current.title);
       // modifiedFormatter is a MessageFormat pattern whose {0} receives the Date. For example,
       // lastModified 0 formats the epoch.
       holder.projectModifiedText.setText(MessageFormat.format(modifiedFormatter, new Date(current.lastModified)));

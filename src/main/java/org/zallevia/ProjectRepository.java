@@ -50,25 +50,25 @@ public class ProjectRepository {
     new updateAsyncTask(mProjectDao).execute(project);
   }
 
-  public Project findById(String project) {
+  public Project findById(String projectId) {
     try {
       // get() blocks the caller until the lookup finishes. Any exception is logged and returns
       // null, the same as no match.
-      return new findAsyncTask(mProjectDao).execute(project).get();
+      return new findAsyncTask(mProjectDao).execute(projectId).get();
     } catch (Exception ex) {
-      Log.i(logTag, "Find project by id:" +  project);
+      Log.i(logTag, "Find project by id:" +  projectId);
       Log.i(logTag, Log.getStackTraceString(ex));
       return null;
     }
   }
 
-  public void delete(String project){
+  public void delete(String projectId){
     // Takes an id. The task loads the row first and then deletes it by that row's id.
-    new deleteAsyncTask(mProjectDao).execute(project);
+    new deleteAsyncTask(mProjectDao).execute(projectId);
   }
 
-  public void duplicate(String project){
-    new duplicateAsyncTask(mProjectDao).execute(project);
+  public void duplicate(String projectId){
+    new duplicateAsyncTask(mProjectDao).execute(projectId);
 
   }
 
@@ -164,12 +164,12 @@ public class ProjectRepository {
         // The thumbnail copy is optional. A missing project file throws FileNotFoundException,
         // which is caught below, so no row is inserted.
         if(thumbnailFile.exists()){
-          try (FileInputStream _thumbnailInputStream = new FileInputStream(thumbnailFile)) {
-            assetManager.thumbnails.write(duplicateProject.id, _thumbnailInputStream);
+          try (FileInputStream thumbnailInputStream = new FileInputStream(thumbnailFile)) {
+            assetManager.thumbnails.write(duplicateProject.id, thumbnailInputStream);
           }
         }
-        try (FileInputStream _projectInputStream = new FileInputStream(projectFile)) {
-          assetManager.projects.write(duplicateProject.id, _projectInputStream);
+        try (FileInputStream projectInputStream = new FileInputStream(projectFile)) {
+          assetManager.projects.write(duplicateProject.id, projectInputStream);
         }
         // The row is inserted only after both file copies succeed.
         mAsyncProjectDao.insert(duplicateProject);

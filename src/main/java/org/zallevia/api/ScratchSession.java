@@ -131,14 +131,14 @@ public class ScratchSession {
          */
         public String decompressBytes( byte[] bytesToDecompress) {
             Inflater decompresser = new Inflater();
-            int fluff = bytesToDecompress.length;
-            decompresser.setInput(bytesToDecompress, 0, fluff);
+            int chunkSize = bytesToDecompress.length;
+            decompresser.setInput(bytesToDecompress, 0, chunkSize);
 
             byte[] result = null;
             List<Byte> resultBytes = new ArrayList<Byte>();
             try {
                 while (!decompresser.needsInput()) {
-                    byte[] buffer = new byte[fluff];
+                    byte[] buffer = new byte[chunkSize];
                     int count = decompresser.inflate(buffer);
                     for (int i = 0; i < count; i++) {
                         resultBytes.add(buffer[i]);

@@ -132,23 +132,23 @@ abstract class BLESessionCommon extends Session {
 
 
     private void read(JsonElement params, CallResult resultHandler) {
-        JsonObject filter = params.getAsJsonObject();
-        String serviceIdString = BTUtil.getServiceUUID(filter.get("serviceId").getAsString());
-        String characteristicId = filter.get("characteristicId").getAsString();
+        JsonObject paramsObject = params.getAsJsonObject();
+        String serviceIdString = BTUtil.getServiceUUID(paramsObject.get("serviceId").getAsString());
+        String characteristicId = paramsObject.get("characteristicId").getAsString();
         boolean startNotifications = false;
-        if (filter.get("startNotifications") != null)
-            startNotifications = filter.get("startNotifications").getAsBoolean();
+        if (paramsObject.get("startNotifications") != null)
+            startNotifications = paramsObject.get("startNotifications").getAsBoolean();
 
-        UUID Characteristic = UUID.fromString(characteristicId);
+        UUID characteristicUuid = UUID.fromString(characteristicId);
 
-        UUID Service = UUID.fromString(serviceIdString);
+        UUID serviceUuid = UUID.fromString(serviceIdString);
         // Requires a completed connect and an existing service, because getService returns null
         // for an unknown UUID.
-        BluetoothGattCharacteristic readCharacteristic = this.mGatt.getService(Service).getCharacteristic(Characteristic);
+        BluetoothGattCharacteristic readCharacteristic = this.mGatt.getService(serviceUuid).getCharacteristic(characteristicUuid);
 
         // The handler is registered before the read starts so onCharacteristicRead can find it and
         // reply with the value in base64.
-        readRequests.put(Characteristic, resultHandler);
+        readRequests.put(characteristicUuid, resultHandler);
         if (startNotifications) {
             mGatt.setCharacteristicNotification(readCharacteristic, startNotifications);
             // The characteristic's first descriptor is used as the one that turns notifications on
@@ -164,21 +164,21 @@ abstract class BLESessionCommon extends Session {
     }
 
     private void write(JsonElement params, CallResult resultHandler) {
-        JsonObject filter = params.getAsJsonObject();
-        String serviceIdString = BTUtil.getServiceUUID(filter.get("serviceId").getAsString());
-        String characteristicId = filter.get("characteristicId").getAsString();
-        String message = filter.get("message").getAsString();
+        JsonObject paramsObject = params.getAsJsonObject();
+        String serviceIdString = BTUtil.getServiceUUID(paramsObject.get("serviceId").getAsString());
+        String characteristicId = paramsObject.get("characteristicId").getAsString();
+        String message = paramsObject.get("message").getAsString();
 
-        UUID Characteristic = UUID.fromString(characteristicId);
-        UUID Service = UUID.fromString(serviceIdString);
-        BluetoothGattCharacteristic readCharacteristic = this.mGatt.getService(Service).getCharacteristic(Characteristic);
+        UUID characteristicUuid = UUID.fromString(characteristicId);
+        UUID serviceUuid = UUID.fromString(serviceIdString);
+        BluetoothGattCharacteristic characteristic = this.mGatt.getService(serviceUuid).getCharacteristic(characteristicUuid);
 
         // The message arrives base64-encoded; the reply is the decoded byte count, so "AQID" gives
         // 3.
-        byte[] dbgArray = Base64.decode(message, Base64.DEFAULT);
-        readCharacteristic.setValue(dbgArray);
-        if (mGatt.writeCharacteristic(readCharacteristic)) {
-            resultHandler.onResult(new JsonPrimitive(dbgArray.length));
+        byte[] value = Base64.decode(message, Base64.DEFAULT);
+        characteristic.setValue(value);
+        if (mGatt.writeCharacteristic(characteristic)) {
+            resultHandler.onResult(new JsonPrimitive(value.length));
         } else {
             Log.i(TAG, "Write FAIL");
             resultHandler.onError(JSONRPCException.ApplicationError("Could not write to the characteristic"));
@@ -188,19 +188,19 @@ abstract class BLESessionCommon extends Session {
     }
 
     private void startNotifications(JsonElement params, CallResult resultHandler) {
-        JsonObject filter = params.getAsJsonObject();
-        String serviceIdString = BTUtil.getServiceUUID(filter.get("serviceId").getAsString());
-        String characteristicId = filter.get("characteristicId").getAsString();
+        JsonObject paramsObject = params.getAsJsonObject();
+        String serviceIdString = BTUtil.getServiceUUID(paramsObject.get("serviceId").getAsString());
+        String characteristicId = paramsObject.get("characteristicId").getAsString();
 
 
-        UUID Characteristic = UUID.fromString(characteristicId);
-        UUID Service = UUID.fromString(serviceIdString);
-        BluetoothGattCharacteristic readCharacteristic = this.mGatt.getService(Service).getCharacteristic(Characteristic);
+        UUID characteristicUuid = UUID.fromString(characteristicId);
+        UUID serviceUuid = UUID.fromString(serviceIdString);
+        BluetoothGattCharacteristic characteristic = this.mGatt.getService(serviceUuid).getCharacteristic(characteristicUuid);
 
         // setCharacteristicNotification only enables local delivery; the descriptor write tells
         // the peripheral to send updates.
-        mGatt.setCharacteristicNotification(readCharacteristic, true);
-        BluetoothGattDescriptor descriptor = readCharacteristic.getDescriptors().get(0);
+        mGatt.setCharacteristicNotification(characteristic, true);
+        BluetoothGattDescriptor descriptor = characteristic.getDescriptors().get(0);
         descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         mGatt.writeDescriptor(descriptor);
 
@@ -210,16 +210,16 @@ abstract class BLESessionCommon extends Session {
     }
 
     private void stopNotifications(JsonElement params, CallResult resultHandler) {
-        JsonObject filter = params.getAsJsonObject();
-        String serviceIdString = BTUtil.getServiceUUID(filter.get("serviceId").getAsString());
-        String characteristicId = filter.get("characteristicId").getAsString();
+        JsonObject paramsObject = params.getAsJsonObject();
+        String serviceIdString = BTUtil.getServiceUUID(paramsObject.get("serviceId").getAsString());
+        String characteristicId = paramsObject.get("characteristicId").getAsString();
 
-        UUID Characteristic = UUID.fromString(characteristicId);
-        UUID Service = UUID.fromString(serviceIdString);
-        BluetoothGattCharacteristic readCharacteristic = this.mGatt.getService(Service).getCharacteristic(Characteristic);
+        UUID characteristicUuid = UUID.fromString(characteristicId);
+        UUID serviceUuid = UUID.fromString(serviceIdString);
+        BluetoothGattCharacteristic characteristic = this.mGatt.getService(serviceUuid).getCharacteristic(characteristicUuid);
 
-        mGatt.setCharacteristicNotification(readCharacteristic, false);
-        BluetoothGattDescriptor descriptor = readCharacteristic.getDescriptors().get(0);
+        mGatt.setCharacteristicNotification(characteristic, false);
+        BluetoothGattDescriptor descriptor = characteristic.getDescriptors().get(0);
         descriptor.setValue(BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
         mGatt.writeDescriptor(descriptor);
 
@@ -296,8 +296,8 @@ abstract class BLESessionCommon extends Session {
      * services are discovered.
      */
     protected void connect(JsonElement params, CallResult resultHandler) {
-        JsonObject filter = params.getAsJsonObject();
-        String peripheralId = filter.get("peripheralId").getAsString();
+        JsonObject paramsObject = params.getAsJsonObject();
+        String peripheralId = paramsObject.get("peripheralId").getAsString();
         BluetoothDevice tgtDevice = devices.get(peripheralId);
 
         if (tgtDevice == null) {

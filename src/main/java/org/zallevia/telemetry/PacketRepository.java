@@ -28,8 +28,8 @@ public class PacketRepository {
   private class insertAsyncTask extends AsyncTask<Packet, Void, Void> {
     private PacketDao mAsyncPacketDao;
 
-    public insertAsyncTask(PacketDao projectDao) {
-      mAsyncPacketDao = projectDao;
+    public insertAsyncTask(PacketDao packetDao) {
+      mAsyncPacketDao = packetDao;
     }
 
     @Override
